@@ -1,0 +1,33 @@
+/*
+ * Sets the mod up at load. The constructor registers the item registry on the mod event bus, sets
+ * up BarrierNetwork, subscribes this instance to the Forge bus, and on the client alone runs
+ * ClientBootstrap.
+ */
+package com.renmelin.restrictedareas;
+
+import com.renmelin.restrictedareas.client.ClientBootstrap;
+import com.renmelin.restrictedareas.network.BarrierNetwork;
+import com.renmelin.restrictedareas.registry.ModItems;
+
+import java.io.Serializable;
+
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+@Mod(RestrictedAreas.MOD_ID)
+public final class RestrictedAreas {
+    public static final String MOD_ID = "restricted_areas";
+
+    public RestrictedAreas() {
+        ModItems.ITEMS.register(FMLJavaModLoadingContext.get().getModEventBus());
+        BarrierNetwork.register();
+        MinecraftForge.EVENT_BUS.register(this);
+        // Only a client dist runs this, so a server never reaches ClientBootstrap or its rendering
+        // classes.
+        DistExecutor.safeRunWhenOn(Dist.CLIENT,
+                () -> (DistExecutor.SafeRunnable & Serializable) ClientBootstrap::register);
+    }
+}
