@@ -100,6 +100,9 @@ public final class BarrierEnforcement {
 
     @SubscribeEvent
     public static void onLeftClick(PlayerInteractEvent.LeftClickBlock event) {
+        if (!event.getLevel().f_46443_ && !bypass(event.getEntity()) && protectedAt((ServerLevel) event.getLevel(), event.getPos())) {
+            deny(event);
+        }
     }
 
     /**

@@ -1,0 +1,33 @@
+// Stand-in for the game's RenderSystem: the renderer is not rebuilt, so its state calls do nothing.
+package com.mojang.blaze3d.systems;
+
+import java.util.function.Supplier;
+
+public final class RenderSystem {
+    private RenderSystem() {
+    }
+
+    public static void enableBlend() {
+    }
+
+    public static void defaultBlendFunc() {
+    }
+
+    public static void enableDepthTest() {
+    }
+
+    public static void disableCull() {
+    }
+
+    public static void enableCull() {
+    }
+
+    public static void disableBlend() {
+    }
+
+    public static void depthMask(boolean write) {
+    }
+
+    public static void setShader(Supplier<String> supplier) {
+    }
+}
