@@ -1,7 +1,6 @@
 /*
  * Sets the mod up at load. The constructor registers the item registry on the mod event bus, sets
- * up BarrierNetwork, subscribes this instance to the Forge bus, and on the client alone runs
- * ClientBootstrap.
+ * up BarrierNetwork, and on the client alone runs ClientBootstrap.
  */
 package com.renmelin.restrictedareas;
 
@@ -12,7 +11,6 @@ import com.renmelin.restrictedareas.registry.ModItems;
 import java.io.Serializable;
 
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -24,7 +22,6 @@ public final class RestrictedAreas {
     public RestrictedAreas() {
         ModItems.ITEMS.register(FMLJavaModLoadingContext.get().getModEventBus());
         BarrierNetwork.register();
-        MinecraftForge.EVENT_BUS.register(this);
         // Only a client dist runs this, so a server never reaches ClientBootstrap or its rendering
         // classes.
         DistExecutor.safeRunWhenOn(Dist.CLIENT,

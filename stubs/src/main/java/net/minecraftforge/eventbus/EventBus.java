@@ -15,11 +15,13 @@ public class EventBus {
     private final List<Consumer<Event>> listeners = new ArrayList<>();
 
     /**
-     * A class registers its static @SubscribeEvent methods, an object its instance ones.
+     * A class registers its static @SubscribeEvent methods, an object its instance ones; a target
+     * without any is refused, as the loader's bus does.
      */
     public void register(Object target) {
         boolean statics = target instanceof Class;
         Class<?> type = statics ? (Class<?>) target : target.getClass();
+        int before = this.listeners.size();
         for (Method method : type.getMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == statics) {
                 Class<?> eventType = method.getParameterTypes()[0];
@@ -30,6 +32,9 @@ public class EventBus {
                     }
                 });
             }
+        }
+        if (this.listeners.size() == before) {
+            throw new IllegalArgumentException("No @SubscribeEvent methods to register on " + type.getName());
         }
     }
 
