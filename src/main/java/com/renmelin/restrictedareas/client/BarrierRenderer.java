@@ -134,7 +134,7 @@ public final class BarrierRenderer {
      */
     private static void wall(
             BufferBuilder builder,
-            org.joml.Matrix4f matrix,
+            Matrix4f matrix,
             float x1,
             float y1,
             float z1,
@@ -227,8 +227,8 @@ public final class BarrierRenderer {
      */
     private static void drawLock(PoseStack poseStack, MultiBufferSource buffers) {
         VertexConsumer consumer = buffers.m_6299_(RenderType.m_110473_(LOCK));
-        org.joml.Matrix4f pose = poseStack.m_85850_().m_252922_();
-        org.joml.Matrix3f normal = poseStack.m_85850_().m_252943_();
+        Matrix4f pose = poseStack.m_85850_().m_252922_();
+        Matrix3f normal = poseStack.m_85850_().m_252943_();
         float left = -18.0F;
         float right = 18.0F;
         float top = -20.0F;
@@ -241,8 +241,8 @@ public final class BarrierRenderer {
 
     private static void vertex(
             VertexConsumer consumer,
-            org.joml.Matrix4f pose,
-            org.joml.Matrix3f normal,
+            Matrix4f pose,
+            Matrix3f normal,
             float x,
             float y,
             float z,
