@@ -8,8 +8,6 @@ import com.renmelin.restrictedareas.client.ClientBootstrap;
 import com.renmelin.restrictedareas.network.BarrierNetwork;
 import com.renmelin.restrictedareas.registry.ModItems;
 
-import java.io.Serializable;
-
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
@@ -24,7 +22,6 @@ public final class RestrictedAreas {
         BarrierNetwork.register();
         // Only a client dist runs this, so a server never reaches ClientBootstrap or its rendering
         // classes.
-        DistExecutor.safeRunWhenOn(Dist.CLIENT,
-                () -> (DistExecutor.SafeRunnable & Serializable) ClientBootstrap::register);
+        DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> ClientBootstrap::register);
     }
 }
